@@ -39,7 +39,9 @@ public class WidgetThemeUpdater {
         widgetView.setInt(R.id.clock_bg, "setColorFilter", colorClockBorder);
         widgetView.setInt(R.id.color_left, "setColorFilter", colorLeftGlass);
 
-        widgetView.setInt(R.id.color_bg, "setAlpha", colorBgOpacity);
+        // ImageView.setAlpha(int) keeps only the low 8 bits, so the slider's top value 256 is
+        // capped to fully opaque 255.
+        widgetView.setInt(R.id.color_bg, "setAlpha", Math.min(colorBgOpacity, 255));
 
         // Text colour and clock image switch together. The other colour's clock is always hidden.
         // The matching one is shown only when the clock is enabled; otherwise it keeps the
