@@ -92,12 +92,13 @@ public class ColorfulConfigTest {
         assertEquals(chosen, tint(activity, R.id.btn_right));
         assertEquals(chosen, tint(activity, R.id.color_right));
 
+        int clockBefore = tint(activity, R.id.btn_clock);
         dialog = openPicker(activity, R.id.btn_clock);
         pickOnWheel(dialog.findViewById(R.id.lobsterpicker));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, tint(activity, R.id.btn_clock));
-        assertEquals(before, tint(activity, R.id.clock_white));
+        assertEquals(clockBefore, tint(activity, R.id.btn_clock));
+        assertEquals(clockBefore, tint(activity, R.id.clock_white));
     }
 
     @Test
@@ -134,8 +135,7 @@ public class ColorfulConfigTest {
         WidgetsTest.assertTint(Color.RED, widget, R.id.color_bg);
         assertEquals(Color.BLACK, ((TextView) widget.findViewById(R.id.tv_hour)).getCurrentTextColor());
         WidgetsTest.assertShowsTime(widget);
-        assertEquals(new ComponentName(app, SuperUpdateService.class),
-                shadowOf(app).getNextStartedService().getComponent());
+        WidgetsTest.assertStarted(SuperUpdateService.class, shadowOf(app).getNextStartedService());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(id, shadowOf(activity).getResultIntent()
                 .getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));

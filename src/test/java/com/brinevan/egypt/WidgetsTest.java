@@ -68,8 +68,9 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void assertStarted(Class<?> component, Intent intent) {
-        assertEquals(new ComponentName(app, component), intent.getComponent());
+    static void assertStarted(Class<?> component, Intent intent) {
+        assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), component),
+                intent.getComponent());
     }
 
     private void checkClockWidget(Class<? extends android.appwidget.AppWidgetProvider> provider,
