@@ -76,10 +76,12 @@ public class SuperUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(tag, "onStartCommand");
+        // super hands the intent to onStart, which refreshes every widget on the UPDATE action.
+        super.onStartCommand(intent, flags, startId);
         ColorfulWidgetProvider.initWidgetUI(this);
         registerReceiver(timeReceiver, actionFilter);
         // START_STICKY asks the system to recreate the service after it is killed; the intent may
-        // then be null, and this method does not read it.
+        // then be null, which onStart allows.
         return START_STICKY;
     }
 }

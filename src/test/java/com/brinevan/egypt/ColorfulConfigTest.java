@@ -91,6 +91,10 @@ public class ColorfulConfigTest {
         assertNotEquals(before, chosen);
         assertEquals(chosen, tint(activity, R.id.btn_right));
         assertEquals(chosen, tint(activity, R.id.color_right));
+        dialog = openPicker(activity, R.id.btn_right);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chosen, tint(activity, R.id.btn_right));
 
         int clockBefore = tint(activity, R.id.btn_clock);
         dialog = openPicker(activity, R.id.btn_clock);

@@ -34,7 +34,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 	ColorPickerListener listener;
 
 	/**
-	 * Stays 0 until the picker reports a selection, so confirming without one sends 0.
+	 * Starts as the view's current color, so confirming without a selection keeps it.
 	 */
 	private int selectedColor;
 	private String logTag =ColorPickerDialogFragment.class.getSimpleName();
@@ -89,6 +89,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 
 		// Shows the view's current color as the history swatch to compare against.
 		picker.setHistory(pastColor);
+		selectedColor = pastColor;
 
 
 		// Inflate and set the layout for the dialog
