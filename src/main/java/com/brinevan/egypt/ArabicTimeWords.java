@@ -43,10 +43,10 @@ public class ArabicTimeWords {
     static String phrase;
 
     /**
-     * index is the minute, 0 to 59; any other value throws ArrayIndexOutOfBoundsException.
+     * minute is 0 to 59; any other value throws ArrayIndexOutOfBoundsException.
      */
-    public String getPhrase(int index) {
-        phrase = phrases[index];
+    public String getPhrase(int minute) {
+        phrase = phrases[minute];
         return phrase;
     }
 
@@ -54,12 +54,12 @@ public class ArabicTimeWords {
      * hour must be 0 to 11, since hour + 1 indexes a 13-entry array whose first and last names are
      * the same word.
      */
-    public String getHourName(int hour, int index) {
-        // From index 38 on, phrases count back to the coming hour, so that hour is named: hour 3
-        // with index 40 gives hourNames[4]. Below 38 the current hour is used.
-        if (index >= 38 && index < 56) {
+    public String getHourName(int hour, int minute) {
+        // From minute 38 on, phrases count back to the coming hour, so that hour is named: hour 3
+        // with minute 40 gives hourNames[4]. Below 38 the current hour is used.
+        if (minute >= 38 && minute < 56) {
             hourName = hourNames[(hour + 1)];
-        } else if (index < 40) {
+        } else if (minute < 40) {
             hourName = hourNames[hour];
         } else {
             hourName = hourNames[(hour + 1)];

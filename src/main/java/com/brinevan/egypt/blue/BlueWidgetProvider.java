@@ -15,7 +15,6 @@ import com.brinevan.egypt.R;
 import com.brinevan.egypt.SuperUpdateService;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Clock widget that writes the current time as Arabic words into the widget_blue layout. All
@@ -44,7 +43,7 @@ public class BlueWidgetProvider extends AppWidgetProvider {
 	 */
 	private static RemoteViews buildViews(Context context) {
 
-		ArabicTimeWords ArabicTimeWords= new ArabicTimeWords();
+		ArabicTimeWords timeWords= new ArabicTimeWords();
 
 		// here we create intent and launch app activity on click
 		RemoteViews remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_blue);
@@ -52,7 +51,7 @@ public class BlueWidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.w_blue, PendingIntent.getActivity(context, 0, new Intent(context,HomeActivity.class), 0));
 
 		// update the clock container with the current time
-		GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 
 		// Calendar.HOUR is the 12-hour field, 0 to 11, so noon and midnight both arrive as 0. For
 		// example, 15:40 gives hour 3 and min 40.
@@ -60,9 +59,8 @@ public class BlueWidgetProvider extends AppWidgetProvider {
 		int min= calendar.get(Calendar.MINUTE);
 		// The hour wording also takes the minute, so the hour name can depend on how far into the
 		// hour it is.
-		String extraHourWord=ArabicTimeWords.getHourName(hour, min);
-		String hrText=extraHourWord;
-		String minText=ArabicTimeWords.getPhrase(min);
+		String hrText=timeWords.getHourName(hour, min);
+		String minText=timeWords.getPhrase(min);
 		remoteViews.setTextViewText(R.id.tv_hour, hrText);
 		remoteViews.setTextViewText(R.id.tv_minute, minText);
 		return remoteViews;

@@ -15,7 +15,6 @@ import com.brinevan.egypt.R;
 import com.brinevan.egypt.SuperUpdateService;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Clock widget that writes the current time as Arabic words into the widget_brown layout. One
@@ -43,7 +42,7 @@ public class BrownWidgetProvider extends AppWidgetProvider {
 	 */
 	private static RemoteViews buildViews(Context context) {
 
-		ArabicTimeWords ArabicTimeWords= new ArabicTimeWords();
+		ArabicTimeWords timeWords= new ArabicTimeWords();
 
 		// here we create intent and launch app activity on click
 		RemoteViews remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_brown);
@@ -51,7 +50,7 @@ public class BrownWidgetProvider extends AppWidgetProvider {
 		remoteViews.setOnClickPendingIntent(R.id.w_brown, PendingIntent.getActivity(context, 0, new Intent(context,HomeActivity.class), 0));
 
 		// update the clock container with the current time
-		GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 
 		// HOUR counts 0 to 11, so 12:05 and 00:05 both give hour 0. For example, 21:15 gives hour
 		// 9 and min 15.
@@ -59,9 +58,8 @@ public class BrownWidgetProvider extends AppWidgetProvider {
 		int min= calendar.get(Calendar.MINUTE);
 		// The minute is passed along with the hour because the hour wording can change with the
 		// minute.
-		String extraWord=ArabicTimeWords.getHourName(hour, min);
-		String hrText=extraWord;
-		String minText=ArabicTimeWords.getPhrase(min);
+		String hrText=timeWords.getHourName(hour, min);
+		String minText=timeWords.getPhrase(min);
 		remoteViews.setTextViewText(R.id.tv_hour, hrText);
 		remoteViews.setTextViewText(R.id.tv_minute, minText);
 		return remoteViews;

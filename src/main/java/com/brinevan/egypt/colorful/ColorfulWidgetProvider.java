@@ -15,7 +15,6 @@ import com.brinevan.egypt.R;
 import com.brinevan.egypt.SuperUpdateService;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Themeable clock widget. Unlike Blue and Brown, each instance takes its colors from the
@@ -66,23 +65,22 @@ public class ColorfulWidgetProvider extends AppWidgetProvider {
 	 */
 	private static RemoteViews buildViews(Context context) {
 
-		ArabicTimeWords ArabicTimeWords= new ArabicTimeWords();
+		ArabicTimeWords timeWords= new ArabicTimeWords();
 
 		// here we create intent and launch app activity on click, get the widget id layout
 		RemoteViews remoteViews=new RemoteViews(context.getPackageName(), R.layout.widget_colorful);
 		remoteViews.setOnClickPendingIntent(R.id.w_colorful, PendingIntent.getActivity(context, 0, new Intent(context,HomeActivity.class), 0));
 
 		// update the clock container with the current time
-		GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 
 		// HOUR counts 0 to 11, so 13:30 gives hour 1 and min 30, and both noon and midnight give
 		// 0.
 		int hour= calendar.get(Calendar.HOUR);
 		int min= calendar.get(Calendar.MINUTE);
 		// The minute also goes into the hour name, so the hour wording can depend on the minute.
-		String extraWord=ArabicTimeWords.getHourName(hour, min);
-		String hrText=extraWord;
-		String minText=ArabicTimeWords.getPhrase(min);
+		String hrText=timeWords.getHourName(hour, min);
+		String minText=timeWords.getPhrase(min);
 		remoteViews.setTextViewText(R.id.tv_hour, hrText);
 		remoteViews.setTextViewText(R.id.tv_minute, minText);
 		return remoteViews;
