@@ -22,8 +22,7 @@ import com.brinevan.egypt.R;
 public class ColorPickerDialogFragment extends DialogFragment {
 
 	/**
-	 * These values are the cases switched on in ColorfulConfigActivity.onColorPicked, so keep both
-	 * in step.
+	 * The views the dialog can color, as switched on in ColorfulConfigActivity.onColorPicked.
 	 */
 	public final static int BACKGROUND=1;
 	public final static int CLOCK=2;
@@ -63,7 +62,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 		} catch (ClassCastException e) {
 			// The activity doesn't implement the interface, throw exception
 			throw new ClassCastException(activity.toString()
-					+ " must implement NoticeDialogListener");
+					+ " must implement ColorPickerListener");
 		}
 	}
 
@@ -84,8 +83,8 @@ public class ColorPickerDialogFragment extends DialogFragment {
 
 		// Both values default to 0 when the argument is missing, and 0 selects RIGHT.
 		final int pastColor = getArguments().getInt("past_color");
-		final int viewColor = getArguments().getInt("view_color");
-		Log.e(logTag, "onCreateDialog: viewOrder "+viewColor );
+		final int viewOrder = getArguments().getInt("view_order");
+		Log.e(logTag, "onCreateDialog: viewOrder "+viewOrder );
 
 		// Shows the view's current color as the history swatch to compare against.
 		picker.setHistory(pastColor);
@@ -103,7 +102,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
 		.setPositiveButton("موافق", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// Send the positive button event back to the host activity
-				listener.onColorPicked(ColorPickerDialogFragment.this,selectedColor, viewColor);
+				listener.onColorPicked(ColorPickerDialogFragment.this,selectedColor, viewOrder);
 			}
 		})
 		.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {

@@ -254,26 +254,24 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 
 		// update the view background according to the selected view
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			// The cases follow the constants in ColorPickerDialogFragment: 0 RIGHT, 1 BACKGROUND,
-			// 2 CLOCK, 3 LEFT. Changing either side breaks the mapping.
 			switch (viewOrder) {
-			case 0:
+			case ColorPickerDialogFragment.RIGHT:
 				rightButton.setBackgroundTintList(ColorStateList.valueOf(color));
 				rightColorView.setBackgroundTintList(ColorStateList.valueOf(color));
 				break;
 
-			case 1:
+			case ColorPickerDialogFragment.BACKGROUND:
 				bgColorView.setBackgroundTintList(ColorStateList.valueOf(color));
 				backgroundButton.setBackgroundTintList(ColorStateList.valueOf(color));
 				break;
 
-			case 2:
+			case ColorPickerDialogFragment.CLOCK:
 				clockWhiteView.setBackgroundTintList(ColorStateList.valueOf(color));
 				clockBlackView.setBackgroundTintList(ColorStateList.valueOf(color));
 				clockButton.setBackgroundTintList(ColorStateList.valueOf(color));
 				break;
 				
-			case 3:
+			case ColorPickerDialogFragment.LEFT:
 				leftButton.setBackgroundTintList(ColorStateList.valueOf(color));	
 				leftColorView.setBackgroundTintList(ColorStateList.valueOf(color));	
 				break;
@@ -293,7 +291,7 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 			ColorStateList colorStateList = view.getBackgroundTintList();
 			int defaultColor = colorStateList.getDefaultColor();
 			args.putInt("past_color", defaultColor);
-			args.putInt("view_color", viewOrder);
+			args.putInt("view_order", viewOrder);
 		}
 		// Create an instance of the dialog fragment and show it
 		ColorPickerDialogFragment dialog = new ColorPickerDialogFragment();
