@@ -78,8 +78,8 @@ public class ColorPickerDialogFragment extends DialogFragment {
 		View pickerView = inflater.inflate(R.layout.widgrt_colorful_picker, null);
 
 
-		picker = (LobsterPicker) pickerView.findViewById(R.id.lobsterpicker);
-		shadeSlider = (LobsterShadeSlider) pickerView.findViewById(R.id.shadeslider);
+		picker = pickerView.findViewById(R.id.lobsterpicker);
+		shadeSlider = pickerView.findViewById(R.id.shadeslider);
 
 		// Both values default to 0 when the argument is missing, and 0 selects RIGHT.
 		final int pastColor = getArguments().getInt("past_color");

@@ -154,19 +154,19 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 		clockWhiteView = findViewById(R.id.clock_white);
 		clockBlackView = findViewById(R.id.clock_black);
 
-		confirmButton= (Button) findViewById(R.id.btn_confirm);
-		leftButton= (Button) findViewById(R.id.btn_left);
-		rightButton= (Button) findViewById(R.id.btn_right);
-		clockButton= (Button) findViewById(R.id.btn_clock);
-		backgroundButton=(Button) findViewById(R.id.btn_background);
+		confirmButton= findViewById(R.id.btn_confirm);
+		leftButton= findViewById(R.id.btn_left);
+		rightButton= findViewById(R.id.btn_right);
+		clockButton= findViewById(R.id.btn_clock);
+		backgroundButton= findViewById(R.id.btn_background);
 
-		hourText=(TextView) findViewById(R.id.Hourtv_egClock);
-		minuteText=(TextView) findViewById(R.id.Mintv_egClock);
+		hourText= findViewById(R.id.Hourtv_egClock);
+		minuteText= findViewById(R.id.Mintv_egClock);
 
-		final FrameLayout layout =(FrameLayout) findViewById(R.id.frameWallpapaer);
-		clockSwitch= (Switch) findViewById(R.id.switch_Clock);
-		blackSwitch= (Switch) findViewById(R.id.switch_Text);
-		opacitySlider = (SeekBar) findViewById(R.id.slider_opacity);
+		final FrameLayout layout = findViewById(R.id.frameWallpapaer);
+		clockSwitch= findViewById(R.id.switch_Clock);
+		blackSwitch= findViewById(R.id.switch_Text);
+		opacitySlider = findViewById(R.id.slider_opacity);
 
 		// Progress p maps to alpha p/256. So 256 is fully opaque and 128 gives 0.5.
 		opacitySlider.setMax(256);
@@ -175,7 +175,7 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 		// the real home screen.
 		Drawable wallpaperDrawable=WallpaperManager.getInstance(this).getDrawable();
 		// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			layout.setBackgroundDrawable(wallpaperDrawable);
 		} else{
 			layout.setBackground(wallpaperDrawable);
@@ -190,8 +190,8 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 		opacitySlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-			float alphaPor = progress/256.0f;
-				bgColorView.setAlpha(alphaPor );
+			float alpha = progress/256.0f;
+				bgColorView.setAlpha(alpha );
 			}
 
 			@Override
@@ -340,8 +340,8 @@ public class ColorfulConfigActivity extends Activity implements ColorPickerDialo
 				}
 			// Alpha is recomputed from the progress the slider now holds. For example, 192 gives
 			// 0.75.
-			float alphaPor = opacitySlider.getProgress()/256.0f;
-		    bgColorView.setAlpha(alphaPor );
+			float alpha = opacitySlider.getProgress()/256.0f;
+		    bgColorView.setAlpha(alpha );
 		}
 	}
 

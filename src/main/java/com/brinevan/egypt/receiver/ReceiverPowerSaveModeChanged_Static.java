@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.PowerManager;
 
 import com.brinevan.egypt.SuperUpdateService;
@@ -14,7 +15,7 @@ import com.brinevan.egypt.SuperUpdateService;
  */
 public class ReceiverPowerSaveModeChanged_Static extends BroadcastReceiver {
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onReceive(final Context context, Intent intent) {
         Intent service = new Intent(context.getApplicationContext(), SuperUpdateService.class);
         context.startService(service);
